@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -130,6 +131,7 @@ public class BDOppoNativeCtrl {
                 //渲染广告标识和AdLogo
                 renderAdLogoAndTag(mINativeAdData, adView, output);
                 container.addView(adView);
+                oppoNativeView = adView;
                 //注册广告事件
                 mINativeAdData.registerView(adView, null, btnInstall);
             }
@@ -221,7 +223,8 @@ public class BDOppoNativeCtrl {
 
 
     /**
-     * what 1 requests an ad for this controller and what 2 drops its waiting request.
+     * what 1 requests an ad for this controller and what 2 drops its waiting request and removes
+     * its shown ad.
      */
     Handler showhandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -251,6 +254,9 @@ public class BDOppoNativeCtrl {
 
     private void closeTemp() {
         bdOppoNativeAds.close(data);
+        if (oppoNativeView != null && oppoNativeView.getParent() != null) {
+            ((ViewGroup) oppoNativeView.getParent()).removeView(oppoNativeView);
+        }
     }
 
     private void showImage(String url, ImageView v) {

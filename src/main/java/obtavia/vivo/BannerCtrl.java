@@ -21,6 +21,7 @@ public class BannerCtrl implements UnifiedVivoBannerAdListener{
     private View adView;
     private ViewGroup container;
     private Activity activity;
+    private boolean shown = false;
     public BannerCtrl(Activity activity, ViewGroup container, String positionId){
         this.container = container;
         this.activity = activity;
@@ -40,8 +41,8 @@ public class BannerCtrl implements UnifiedVivoBannerAdListener{
         vivoBannerAd.loadAd();
     }
     public void show(){
-        // On the first show the container stays empty: onAdReady only stores the view, so show
-        // must be called again to attach it.
+        // On the first show the banner loads, and onAdReady attaches it unless hide came first.
+        shown = true;
         container.removeAllViews();
         if(adView != null){
             container.addView(adView);
@@ -50,6 +51,7 @@ public class BannerCtrl implements UnifiedVivoBannerAdListener{
         }
     }
     public void hide(){
+        shown = false;
         container.removeAllViews();
     }
     @Override
@@ -69,6 +71,9 @@ public class BannerCtrl implements UnifiedVivoBannerAdListener{
     public void onAdReady(View view) {
         Log.d(TAG, "onAdReady");
         adView = view;
+        if (shown) {
+            container.addView(adView);
+        }
     }
 
     @Override
