@@ -123,6 +123,7 @@ public class UnifiedSplashDetailsLandscapeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         isForceMain = true;
+        paused = true;
     }
 
     @Override
@@ -205,6 +206,7 @@ public class UnifiedSplashDetailsLandscapeActivity extends BaseActivity {
                 mContainerView.setVisibility(View.GONE);
                 adView = null;
             }
+            toNextActivity();
         }
 
         @Override

@@ -5,6 +5,7 @@ import static demo.JSBridgeTest.lastLog;
 import static demo.JSBridgeTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,7 +92,11 @@ public class AdsTest {
         idle();
         assertEquals("JSBridge.showInterAds {\"success\":1}", lastLog("ExportJavaFunction"));
         ViewGroup container = main.findViewById(R.id.native_container);
+        View first = container.getChildAt(0);
+        JSBridge.showInterAds();
+        idle();
         ViewGroup ad = (ViewGroup) container.getChildAt(0);
+        assertNotSame("Showing again brings a fresh ad", first, ad);
         ad.getChildAt(1).performClick();
         assertEquals(0, container.getChildCount());
     }
@@ -121,6 +126,10 @@ public class AdsTest {
         assertEquals("Native ad YOUR_NATIVE_AD_POSITION_ID", ((TextView) ad.findViewById(R.id.tv_app_title)).getText());
         assertEquals(View.GONE, ad.findViewById(R.id.tv_title).getVisibility());
         assertEquals("广告", ((TextView) ad.findViewById(R.id.tv_ad_mark_text)).getText());
+        JSBridge.showOppoNative(HOME);
+        idle();
+        settle();
+        assertEquals("Showing again keeps one ad", 1, container.getChildCount());
         JSBridge.hideOppoNative(HOME);
         idle();
         settle();

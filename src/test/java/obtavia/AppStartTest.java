@@ -68,7 +68,7 @@ public class AppStartTest {
         assertEquals("onPrivacyAgreed", lastLog("VivoUnionSDK"));
         idle();
         ViewGroup container = splash.findViewById(R.id.container_splash_ad_view);
-        assertEquals("Splash ad YOUR_SPLASH_POSITION_ID", ((TextView) container.getChildAt(0)).getText());
+        assertEquals("Splash ad YOUR_SPLASH_POSITION_ID", ((TextView) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).getText());
         splash.onBackPressed();
         assertFalse("Back is held while the ad shows", splash.isFinishing());
 
@@ -88,19 +88,32 @@ public class AppStartTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    @Test
-    public void laterLaunchSkipsPrivacyAndAdClickGoesOn() throws Exception {
+    /** A later launch: privacy was agreed and the permissions granted before; the splash ad shows. */
+    private ViewGroup laterLaunchAd(UnifiedSplashDetailsLandscapeActivity[] splash) throws Exception {
         app.getSharedPreferences("privacy", 0).edit().putBoolean("agreed", true).commit();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(
                 app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        UnifiedSplashDetailsLandscapeActivity splash = launch();
+        splash[0] = launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertNull(shadowOf(splash).getLastRequestedPermission());
+        assertNull(shadowOf(splash[0]).getLastRequestedPermission());
         idle();
-        ViewGroup container = splash.findViewById(R.id.container_splash_ad_view);
-        container.getChildAt(0).performClick();
+        return (ViewGroup) ((ViewGroup) splash[0].findViewById(R.id.container_splash_ad_view)).getChildAt(0);
+    }
+
+    @Test
+    public void laterLaunchSkipsPrivacyAndAdClickGoesOn() throws Exception {
+        UnifiedSplashDetailsLandscapeActivity[] splash = new UnifiedSplashDetailsLandscapeActivity[1];
+        laterLaunchAd(splash).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash[0]).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void skippingTheAdGoesOn() throws Exception {
+        UnifiedSplashDetailsLandscapeActivity[] splash = new UnifiedSplashDetailsLandscapeActivity[1];
+        laterLaunchAd(splash).getChildAt(1).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash[0]).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash[0].isFinishing());
     }
 
 }

@@ -130,6 +130,8 @@ public class BDOppoNativeCtrl {
                 }
                 //渲染广告标识和AdLogo
                 renderAdLogoAndTag(mINativeAdData, adView, output);
+                // A later show replaces this controller's earlier ad instead of stacking on it.
+                container.removeView(oppoNativeView);
                 container.addView(adView);
                 oppoNativeView = adView;
                 //注册广告事件

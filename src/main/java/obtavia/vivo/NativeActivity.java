@@ -31,8 +31,8 @@ public class NativeActivity {
     private boolean isPlaying = false;
     private boolean isShow = false;
     /**
-     * Static, so the 3000 ms throttle is shared by every instance; 0 means nothing has loaded yet
-     * and the first call always proceeds.
+     * Static, so the 3000 ms throttle is shared by every instance; 0 means nothing is loading or
+     * shown, and the call always proceeds.
      */
     private static long lastLoadTime = 0;
     private void loadAds(){
@@ -57,20 +57,22 @@ public class NativeActivity {
         nativeExpressAd.loadAd();
     };
     /**
-     * isShow is always reset, but the container is cleared only once a view has arrived; a pending
-     * load may still attach one later.
+     * Resets isShow and the throttle and drops a pending load; the container is cleared only once a
+     * view has arrived.
      */
     private void viewDestroy() {
         isShow = false;
+        lastLoadTime = 0;
+        nativeExpressAd = null;
         if (nativeExpressView != null) {
             nativeExpressView.destroy();
             container.removeAllViews();
-            nativeExpressAd = null;
+            nativeExpressView = null;
         }
     }
     public void show(){
-        // Showing again while visible tears down the current view first, then requests a fresh ad,
-        // subject to the throttle.
+        // Showing again while visible tears down the current view first, then requests a fresh ad;
+        // the throttle drops only a show that comes while a load is pending or soon after it failed.
         if(isShow){
             viewDestroy();
         }
@@ -84,8 +86,9 @@ public class NativeActivity {
         @Override
         public void onAdReady(VivoNativeExpressView adView) {
             Log.i(TAG, "onAdReady................" );
-            // A null view is ignored, leaving isShow and the container unchanged.
-            if (null != adView ){
+            // A null view, or one whose load was dropped by a hide, is ignored, leaving isShow and
+            // the container unchanged.
+            if (null != adView && null != nativeExpressAd){
                 nativeExpressView = adView;
 
                 nativeExpressView.setMediaListener(mediaListener);

@@ -7,11 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.vivo.mobilead.unified.base.AdParams;
 
-/** A placeholder splash ad: ready once loaded, clickable, over after five seconds. */
+/** A placeholder splash ad: ready once loaded, clickable, skippable, over after five seconds. */
 public class UnifiedVivoSplashAd {
     private final Activity activity;
     private final UnifiedVivoSplashAdListener listener;
@@ -26,12 +28,22 @@ public class UnifiedVivoSplashAd {
 
     public void loadAd() {
         handler.post(() -> {
-            TextView view = new TextView(activity);
-            view.setText("Splash ad " + params.positionId);
-            view.setGravity(Gravity.CENTER);
-            view.setTextColor(Color.WHITE);
-            view.setBackgroundColor(0xFF1565C0);
-            view.setOnClickListener(v -> listener.onAdClick());
+            FrameLayout view = new FrameLayout(activity);
+            TextView ad = new TextView(activity);
+            ad.setText("Splash ad " + params.positionId);
+            ad.setGravity(Gravity.CENTER);
+            ad.setTextColor(Color.WHITE);
+            ad.setBackgroundColor(0xFF1565C0);
+            ad.setOnClickListener(v -> listener.onAdClick());
+            view.addView(ad);
+            Button skip = new Button(activity);
+            skip.setText("Skip");
+            skip.setOnClickListener(v -> {
+                handler.removeCallbacksAndMessages(null);
+                listener.onAdSkip();
+            });
+            view.addView(skip, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
             listener.onAdReady(view);
             listener.onAdShow();
             handler.postDelayed(listener::onAdTimeOver, 5000);
