@@ -35,11 +35,11 @@ public class JSBridgeTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static List<String> logs(String tag) {
+    public static List<String> logs(String tag) {
         List<String> messages = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
@@ -47,7 +47,7 @@ public class JSBridgeTest {
         return messages;
     }
 
-    static String lastLog(String tag) {
+    public static String lastLog(String tag) {
         List<String> messages = logs(tag);
         return messages.get(messages.size() - 1);
     }

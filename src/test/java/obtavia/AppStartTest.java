@@ -1,5 +1,7 @@
 package obtavia;
 
+import static demo.JSBridgeTest.idle;
+import static demo.JSBridgeTest.lastLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +40,6 @@ public class AppStartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(UnifiedSplashDetailsLandscapeActivity.class.getName(), launch.getComponent().getClassName());
         return Robolectric.buildActivity(UnifiedSplashDetailsLandscapeActivity.class, launch).setup().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String lastLog(String tag) {
-        return ShadowLog.getLogsForTag(tag).get(ShadowLog.getLogsForTag(tag).size() - 1).msg;
     }
 
     @Test
@@ -68,7 +61,7 @@ public class AppStartTest {
         assertEquals("onPrivacyAgreed", lastLog("VivoUnionSDK"));
         idle();
         ViewGroup container = splash.findViewById(R.id.container_splash_ad_view);
-        assertEquals("Splash ad YOUR_SPLASH_POSITION_ID", ((TextView) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).getText());
+        assertEquals("Splash ad YOUR_SPLASH_POSITION_ID", ((TextView) splashAd(splash).getChildAt(0)).getText());
         splash.onBackPressed();
         assertFalse("Back is held while the ad shows", splash.isFinishing());
 
@@ -88,32 +81,37 @@ public class AppStartTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
+    /** The splash ad's view: the ad itself, then its Skip button. */
+    private static ViewGroup splashAd(UnifiedSplashDetailsLandscapeActivity splash) {
+        return (ViewGroup) ((ViewGroup) splash.findViewById(R.id.container_splash_ad_view)).getChildAt(0);
+    }
+
     /** A later launch: privacy was agreed and the permissions granted before; the splash ad shows. */
-    private ViewGroup laterLaunchAd(UnifiedSplashDetailsLandscapeActivity[] splash) throws Exception {
+    private UnifiedSplashDetailsLandscapeActivity laterLaunch() throws Exception {
         app.getSharedPreferences("privacy", 0).edit().putBoolean("agreed", true).commit();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(
                 app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        splash[0] = launch();
+        UnifiedSplashDetailsLandscapeActivity splash = launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertNull(shadowOf(splash[0]).getLastRequestedPermission());
+        assertNull(shadowOf(splash).getLastRequestedPermission());
         idle();
-        return (ViewGroup) ((ViewGroup) splash[0].findViewById(R.id.container_splash_ad_view)).getChildAt(0);
+        return splash;
     }
 
     @Test
     public void laterLaunchSkipsPrivacyAndAdClickGoesOn() throws Exception {
-        UnifiedSplashDetailsLandscapeActivity[] splash = new UnifiedSplashDetailsLandscapeActivity[1];
-        laterLaunchAd(splash).getChildAt(0).performClick();
+        UnifiedSplashDetailsLandscapeActivity splash = laterLaunch();
+        splashAd(splash).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(MainActivity.class.getName(), shadowOf(splash[0]).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void skippingTheAdGoesOn() throws Exception {
-        UnifiedSplashDetailsLandscapeActivity[] splash = new UnifiedSplashDetailsLandscapeActivity[1];
-        laterLaunchAd(splash).getChildAt(1).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(splash[0]).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash[0].isFinishing());
+        UnifiedSplashDetailsLandscapeActivity splash = laterLaunch();
+        splashAd(splash).getChildAt(1).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
 }
