@@ -23,12 +23,12 @@ public class SplashUtil {
 
     public interface Listener {
         /** Privacy was rejected; true shows the dialog again. */
-        boolean OnPrivacyPeject();
+        boolean OnPrivacyReject();
 
         void OnFinish();
 
         /** A permission was refused; true goes on to OnFinish() all the same. */
-        boolean OnPermissionPeject();
+        boolean OnPermissionReject();
     }
 
     public static void show(final Activity activity, final boolean requestPermissions, final Listener listener) {
@@ -52,7 +52,7 @@ public class SplashUtil {
                 .setNegativeButton(R.string.reject, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (listener.OnPrivacyPeject()) {
+                        if (listener.OnPrivacyReject()) {
                             show(activity, requestPermissions, listener);
                         }
                     }
@@ -90,7 +90,7 @@ public class SplashUtil {
         for (int result : grantResults) {
             refused |= result != PackageManager.PERMISSION_GRANTED;
         }
-        if (!refused || mListener.OnPermissionPeject()) {
+        if (!refused || mListener.OnPermissionReject()) {
             mListener.OnFinish();
         }
     }

@@ -55,7 +55,7 @@ public class UnifiedSplashDetailsLandscapeActivity extends BaseActivity {
         // instead of continuing.
         SplashUtil.show(UnifiedSplashDetailsLandscapeActivity.this, true, new SplashUtil.Listener() {
             @Override
-            public boolean OnPrivacyPeject() {
+            public boolean OnPrivacyReject() {
                 SplashUtil.exitGameProcess(UnifiedSplashDetailsLandscapeActivity.this);
                 return false;
             }
@@ -67,7 +67,7 @@ public class UnifiedSplashDetailsLandscapeActivity extends BaseActivity {
             }
 
             @Override
-            public boolean OnPermissionPeject() {
+            public boolean OnPermissionReject() {
                 return true;
             }
         });
