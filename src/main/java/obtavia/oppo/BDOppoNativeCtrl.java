@@ -60,15 +60,15 @@ public class BDOppoNativeCtrl {
     };
 
 
-    public BDOppoNativeCtrl(View view, BDOppoNativeAds t) {
-        bdOppoNativeAds = t;
+    public BDOppoNativeCtrl(View view, BDOppoNativeAds nativeAds) {
+        bdOppoNativeAds = nativeAds;
         timer = new Timer();
         data = new BDOppoNativeAds.OppoNativeShowData() {
             @Override
-            public void success(NativeResponse mINativeAdData, BDOppoNativeAds output, FrameLayout container) {
+            public void success(NativeResponse response, BDOppoNativeAds ads, FrameLayout container) {
                 // An ad that arrives after close() adds no view.
                 if (!isShow) return;
-                VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(output.context).inflate(R.layout.layout_stream_large_image, null);
+                VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(ads.context).inflate(R.layout.layout_stream_large_image, null);
                 ImageView ivImage = adView.findViewById(R.id.iv_image);//大图
                 ImageView ivIcon = adView.findViewById(R.id.iv_icon);//icon
                 LinearLayout llAppInfo = adView.findViewById(R.id.ll_app_info);//应用信息
@@ -93,49 +93,49 @@ public class BDOppoNativeCtrl {
                                         // The height keeps the ad image's aspect ratio. A view
                                         // 1080 px wide and a 1280x720 image give round(1080 / 1280
                                         // * 720) = round(607.5) = 608.
-                                        int imgWidth = mINativeAdData.getImgDimensions()[0];
-                                        int imgHeight = mINativeAdData.getImgDimensions()[1];
+                                        int imgWidth = response.getImgDimensions()[0];
+                                        int imgHeight = response.getImgDimensions()[1];
                                         //利用宽高比例计算出用于展示图片的宽度的高度并进行修改
                                         int targetHeight = Math.round(ivImage.getMeasuredWidth() / (float) imgWidth * imgHeight);
                                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivImage.getLayoutParams();
                                         layoutParams.height = targetHeight;
                                         ivImage.setLayoutParams(layoutParams);
                                         //展示图片
-                                        if (!mINativeAdData.getImgUrl().isEmpty()) {
+                                        if (!response.getImgUrl().isEmpty()) {
                                             // Only the first image URL is shown.
-                                            Picasso.with(output.context).load((String) mINativeAdData.getImgUrl().get(0)).noFade().into(ivImage);
+                                            Picasso.with(ads.context).load((String) response.getImgUrl().get(0)).noFade().into(ivImage);
                                         }
                                     }
                                 });
 
                 //展示icon
-                if (!TextUtils.isEmpty(mINativeAdData.getIconUrl())) {
-                    Picasso.with(output.context).load(mINativeAdData.getIconUrl()).into(ivIcon);
+                if (!TextUtils.isEmpty(response.getIconUrl())) {
+                    Picasso.with(ads.context).load(response.getIconUrl()).into(ivIcon);
                 }
                 //标题
-                if (mINativeAdData.getAdType() == 1) {
+                if (response.getAdType() == 1) {
                     llAppInfo.setVisibility(View.GONE);//若是图文广告，隐藏应用信息布局
-                    tvTitle.setText(mINativeAdData.getTitle());
+                    tvTitle.setText(response.getTitle());
                 } else {
                     tvTitle.setVisibility(View.GONE);
-                    tvAppTitle.setText(mINativeAdData.getTitle());
+                    tvAppTitle.setText(response.getTitle());
                     // Type 8 gets no install button. Every other type besides 1 shows the title in
                     // the app-info row with a button chosen by app status.
-                    if (mINativeAdData.getAdType() == 8) {
+                    if (response.getAdType() == 8) {
                         btnInstall.setVisibility(View.GONE);
                     } else {
                         //根据应用状态设置不同按钮背景
-                        setButton(mINativeAdData, btnInstall, output);
+                        setButton(response, btnInstall, ads);
                     }
                 }
                 //渲染广告标识和AdLogo
-                renderAdLogoAndTag(mINativeAdData, adView, output);
+                renderAdLogoAndTag(response, adView, ads);
                 // A later show replaces this controller's earlier ad instead of stacking on it.
                 container.removeView(oppoNativeView);
                 container.addView(adView);
                 oppoNativeView = adView;
                 //注册广告事件
-                mINativeAdData.registerView(adView, null, btnInstall);
+                response.registerView(adView, null, btnInstall);
             }
 
             @Override
@@ -149,21 +149,21 @@ public class BDOppoNativeCtrl {
      * Status 0 uses the install background, 1 the open background, and any other value the detail
      * background.
      */
-    private void setButton(NativeResponse adItem, Button btnInstall, BDOppoNativeAds output) {
+    private void setButton(NativeResponse adItem, Button btnInstall, BDOppoNativeAds ads) {
         switch (adItem.getAPPStatus()) {
             case 0:
-                btnInstall.setBackgroundDrawable(output.context.getResources().getDrawable(R.drawable.bg_install_btn));
+                btnInstall.setBackgroundDrawable(ads.context.getResources().getDrawable(R.drawable.bg_install_btn));
                 break;
             case 1:
-                btnInstall.setBackgroundDrawable(output.context.getResources().getDrawable(R.drawable.bg_open_btn));
+                btnInstall.setBackgroundDrawable(ads.context.getResources().getDrawable(R.drawable.bg_open_btn));
                 break;
             default:
-                btnInstall.setBackgroundDrawable(output.context.getResources().getDrawable(R.drawable.bg_detail_btn));
+                btnInstall.setBackgroundDrawable(ads.context.getResources().getDrawable(R.drawable.bg_detail_btn));
                 break;
         }
     }
 
-    private void renderAdLogoAndTag(NativeResponse adItem, View adContainer, BDOppoNativeAds output) {
+    private void renderAdLogoAndTag(NativeResponse adItem, View adContainer, BDOppoNativeAds ads) {
         ImageView img = adContainer.findViewById(R.id.iv_ad_mark_logo);
         TextView tv = adContainer.findViewById(R.id.tv_ad_mark_text);
         //展示AdLogo，没有时依次使用标识图片、标识文字或标签
@@ -174,7 +174,7 @@ public class BDOppoNativeCtrl {
         } else if (!TextUtils.isEmpty(adItem.getAdMarkUrl())) {
             img.setVisibility(View.VISIBLE);
             tv.setVisibility(View.GONE);
-            Picasso.with(output.context).load(adItem.getAdMarkUrl()).into(img);
+            Picasso.with(ads.context).load(adItem.getAdMarkUrl()).into(img);
         } else {
             // Fallback text used when neither the mark text nor the tag is set.
             String adTextTag = "广告";
