@@ -1,5 +1,6 @@
 package demo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -107,7 +108,7 @@ public class JSBridge {
 				// The preferences name and key must match getSaveData. commit() writes
 				// synchronously before returning.
 				SharedPreferences.Editor editor = mMainActivity.getSharedPreferences(
-						"game_data", 0).edit();
+						"game_data", Context.MODE_PRIVATE).edit();
 				editor.putString("data", data);
 				editor.commit();
 			}
@@ -124,7 +125,7 @@ public class JSBridge {
 			@Override
 			public void run() {
 				SharedPreferences editor = mMainActivity.getSharedPreferences(
-						"game_data", 0);
+						"game_data", Context.MODE_PRIVATE);
 
 
 				ExportJavaFunction.CallBackToJS(JSBridge.class, "getSaveData",

@@ -2,6 +2,7 @@ package obtavia;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -33,7 +34,7 @@ public class SplashUtil {
 
     public static void show(final Activity activity, final boolean requestPermissions, final Listener listener) {
         mListener = listener;
-        final SharedPreferences sp = activity.getSharedPreferences("privacy", 0);
+        final SharedPreferences sp = activity.getSharedPreferences("privacy", Context.MODE_PRIVATE);
         if (sp.getBoolean("agreed", false)) {
             afterPrivacy(activity, requestPermissions);
             return;

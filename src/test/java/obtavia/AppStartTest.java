@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -88,7 +89,7 @@ public class AppStartTest {
 
     /** A later launch: privacy was agreed and the permissions granted before; the splash ad shows. */
     private UnifiedSplashDetailsLandscapeActivity laterLaunch() throws Exception {
-        app.getSharedPreferences("privacy", 0).edit().putBoolean("agreed", true).commit();
+        app.getSharedPreferences("privacy", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).commit();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(
                 app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         UnifiedSplashDetailsLandscapeActivity splash = launch();

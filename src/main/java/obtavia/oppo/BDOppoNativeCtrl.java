@@ -83,7 +83,7 @@ public class BDOppoNativeCtrl {
                                 new ViewTreeObserver.OnGlobalLayoutListener() {
                                     @Override
                                     public void onGlobalLayout() {
-                                        if (Build.VERSION.SDK_INT >= 16) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                             adView.getViewTreeObserver()
                                                     .removeOnGlobalLayoutListener(this);
                                         } else {
