@@ -76,8 +76,7 @@ public class JSBridge {
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
-				int co = Color.parseColor(color);
-				MainActivity.mSplashDialog.setBackgroundColor(co);
+				MainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(color));
 			}
 		});
 	}
@@ -200,8 +199,7 @@ public class JSBridge {
 	public static void showPrivacy() {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
-		Uri content_url = Uri.parse("http://policy.example/privacy_policy.html");
-		intent.setData(content_url);
+		intent.setData(Uri.parse("http://policy.example/privacy_policy.html"));
 		mMainActivity.startActivity(intent);
 	}
 

@@ -3,7 +3,6 @@ package demo;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.base.AdParams;
@@ -50,7 +49,7 @@ public class MainActivity extends Activity {
         AdsManager.shareManager().initAds(this);
         mBannerContainer = findViewById(R.id.banner_container);
         mBannerCtrl = new BannerCtrl(this, mBannerContainer, "YOUR_BANNER_POSITION_ID");
-        mNativeActivity = new NativeActivity(this, (ViewGroup) findViewById(R.id.native_container));
+        mNativeActivity = new NativeActivity(this, findViewById(R.id.native_container));
         mOppoNativeAds = new BDOppoNativeAds();
         mOppoNativeAds.init(this, "YOUR_NATIVE_AD_POSITION_ID", false, 30);
     }

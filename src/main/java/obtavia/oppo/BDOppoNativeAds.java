@@ -39,7 +39,7 @@ public class BDOppoNativeAds implements NativeAdListener {
             this.isError = false;
             // Only the first response is kept. A null or empty list changes nothing, so a waiting
             // request keeps waiting.
-            this.mINativeAdData = (NativeResponse) list.get(0);
+            this.mINativeAdData = list.get(0);
             this.flContainer.removeAllViews();
             Log.d("Ads", "onAdSuccess: 加载原生广告成功");
             if (this.info != null) {
@@ -82,7 +82,7 @@ public class BDOppoNativeAds implements NativeAdListener {
 
     public void init(Activity activity, String adID, boolean isClickRefresh, int refreshTime) {
         this.context = activity;
-        this.refreshTime = (long) refreshTime;
+        this.refreshTime = refreshTime;
         this.isClickRefresh = isClickRefresh;
         this.adParams = new NativeAdParams.Builder(adID).build();
         this.mNativeAd = new VivoNativeAd(activity, this.adParams, this);

@@ -103,7 +103,7 @@ public class BDOppoNativeCtrl {
                                         //展示图片
                                         if (!response.getImgUrl().isEmpty()) {
                                             // Only the first image URL is shown.
-                                            Picasso.with(ads.context).load((String) response.getImgUrl().get(0)).noFade().into(ivImage);
+                                            Picasso.with(ads.context).load(response.getImgUrl().get(0)).noFade().into(ivImage);
                                         }
                                     }
                                 });
