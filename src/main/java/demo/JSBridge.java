@@ -123,12 +123,12 @@ public class JSBridge {
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
-				SharedPreferences editor = mMainActivity.getSharedPreferences(
+				SharedPreferences preferences = mMainActivity.getSharedPreferences(
 						"game_data", Context.MODE_PRIVATE);
 
 
 				ExportJavaFunction.CallBackToJS(JSBridge.class, "getSaveData",
-						editor.getString("data", ""));
+						preferences.getString("data", ""));
 			}
 
 		});
